@@ -126,6 +126,9 @@ public class Hadith extends AppCompatActivity {
 		case R.id.favorite:
 			makeFavorite();
 			break;
+		case R.id.action_share:
+			shareIt();
+			break;
 		default:
 			break;
 		}
@@ -169,7 +172,10 @@ public class Hadith extends AppCompatActivity {
 		// Read before setContentView, which replaces the pager with a new instance.
 		int currentItem = pagerLayout.getCurrentItem();
 		setContentView(R.layout.hadith);
-		
+		// The new layout's toolbar and coordinator replace the old ones.
+		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
 		loadUI(); 
 		pagerLayout.setCurrentItem(currentItem);
 	}

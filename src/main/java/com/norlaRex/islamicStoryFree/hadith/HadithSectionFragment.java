@@ -39,8 +39,9 @@ public class HadithSectionFragment extends Fragment {
 	@Override 
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Plays the page sound only when the page becomes visible and both sound switches are on.
-		if (isVisibleToUser) {
+		// Plays the page sound only when the page becomes visible, is attached to Hadith, and both
+		// sound switches are on; the pager hints the first page before it is attached.
+		if (isVisibleToUser && getActivity() != null) {
 			if(SoundManager.buttonSounds && ((Hadith)getActivity()).soundOn) ((Hadith)getActivity()).soundManager.playSound(201);
 		} 
 	} 
