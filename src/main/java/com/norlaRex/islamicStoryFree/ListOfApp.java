@@ -98,11 +98,11 @@ public class ListOfApp extends AppCompatActivity {
 
 		apps.add(new Apps("Sahih Muslim", Integer
 				.toString(R.drawable.muslim_icon),
-				"market://details?id=com.norlarex.sahihmuslim"));
+				"market://details?id=com.norlarex.sahihmuslimPro"));
 
 		apps.add(new Apps("Sahih Muslim (Free)", Integer
 				.toString(R.drawable.muslim_icon),
-				"market://details?id=com.norlarex.sahihmuslimPro"));
+				"market://details?id=com.norlarex.sahihmuslim"));
 
 		apps.add(new Apps("Stories of the Prophets", Integer
 				.toString(R.drawable.prophet_story),
@@ -114,7 +114,7 @@ public class ListOfApp extends AppCompatActivity {
 
 		apps.add(new Apps("Islamic Short Stories", Integer
 				.toString(R.drawable.story),
-				"market://details?id=com.norlaRex.islamicStoryFree"));
+				"market://details?id=com.norlaRex.islamicStory"));
 		apps.add(new Apps("Islamic Short Stories (Free)", Integer
 				.toString(R.drawable.story),
 				"market://details?id=com.norlaRex.islamicStoryFree"));

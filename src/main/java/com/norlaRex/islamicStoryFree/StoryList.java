@@ -162,6 +162,14 @@ public class StoryList extends Activity implements CommonVariables {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// super closes the managed cursor first.
+		super.onDestroy();
+		if (db != null)
+			db.close();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(R.menu.main, menu);

@@ -60,6 +60,9 @@ public class ShareAppsTest extends AppTest {
 				((ImageView) list.getChildAt(2).findViewById(R.id.icon)).getDrawable()).getCreatedFromResId());
 
 		list.performItemClick(list.getChildAt(2), 2, 2);
+		assertEquals("market://details?id=com.norlarex.sahihmuslimPro",
+				shadowOf(apps).getNextStartedActivity().getDataString());
+		list.performItemClick(list.getChildAt(3), 3, 3);
 		assertEquals("market://details?id=com.norlarex.sahihmuslim",
 				shadowOf(apps).getNextStartedActivity().getDataString());
 		list.performItemClick(list.getChildAt(4), 4, 4);

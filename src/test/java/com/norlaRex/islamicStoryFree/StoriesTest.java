@@ -78,7 +78,7 @@ public class StoriesTest extends AppTest {
 	}
 
 	@Test
-	public void turningTheDeviceKeepsThePageTitleUpArrowMenuAndSnackbar() throws Exception {
+	public void turningTheDeviceKeepsThePageTitleUpArrowMenuSnackbarAndBanner() throws Exception {
 		ActivityController<Hadith> controller = open(start(), 2);
 		Hadith reader = controller.get();
 
@@ -91,6 +91,7 @@ public class StoriesTest extends AppTest {
 		Toolbar toolbar = reader.findViewById(R.id.toolbar);
 		assertEquals(reader.getString(R.string.app_name), toolbar.getTitle().toString());
 		assertNotNull(toolbar.getNavigationIcon());
+		assertEquals(View.VISIBLE, reader.findViewById(R.id.adView).getVisibility());
 
 		menu(reader, R.id.favorite);
 		ArrayList<View> found = new ArrayList<>();

@@ -172,14 +172,29 @@ public class Hadith extends AppCompatActivity {
 		// Read before setContentView, which replaces the pager with a new instance.
 		int currentItem = pagerLayout.getCurrentItem();
 		setContentView(R.layout.hadith);
-		// The new layout's toolbar and coordinator replace the old ones.
+		// The new layout's toolbar, banner and coordinator replace the old ones.
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		final AdView mAdView = (AdView) findViewById(R.id.adView);
+		mAdView.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				mAdView.setVisibility(View.VISIBLE);
+			}
+		});
+		mAdView.loadAd(new AdRequest.Builder().build());
 		coordinator = (CoordinatorLayout) findViewById(R.id.coordinator);
 		loadUI(); 
 		pagerLayout.setCurrentItem(currentItem);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null)
+			db.close();
+	}
+
 	private void makeFavorite() {
 		HadithSectionFragment fragment = (HadithSectionFragment) mSectionsPagerAdapter.instantiateItem(pagerLayout, pagerLayout.getCurrentItem());
 		if(fragment!=null){
@@ -194,6 +209,7 @@ public class Hadith extends AppCompatActivity {
 					// If no row matches, getInt throws and the catch only logs it.
 					cursor.moveToFirst();
 					int fav = cursor.getInt(0);
+					cursor.close();
 
 					if (fav == 0){
 						db.execSQL("UPDATE story SET bookmark=1 WHERE _id=" +fragment.getHadithId());

@@ -85,10 +85,19 @@ public class HadithSectionFragment extends Fragment {
 		return rootView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView opens the database and queries the story again.
+		cursor.close();
+		db.close();
+	}
+
 
 
 	/** Get story from database */
 	private void getEvents() {
+		if (cursor != null) cursor.close();
 		cursor = db.query("story", FROM , "_id=" + storyIdId, null, null,
 				null, null);
 	}
