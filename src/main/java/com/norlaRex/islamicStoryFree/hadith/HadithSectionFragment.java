@@ -20,7 +20,7 @@ import com.norlaRex.islamicStoryFree.SoundManager;
  * Shows one story row, selected by the "STORY" argument as its _id, with a favorite toggle.
  */
 public class HadithSectionFragment extends Fragment {
-	int storyIdId;
+	int storyId;
 	private SQLiteDatabase db = null;
 	private Cursor cursor;
 	private ImageView iconView;
@@ -58,7 +58,7 @@ public class HadithSectionFragment extends Fragment {
 		storyContent = (TextView) rootView.findViewById(R.id.hadithContent);
 		storyContent.setTextSize(textSize);
 
-		storyIdId = getArguments().getInt("STORY");
+		storyId = getArguments().getInt("STORY");
 		setHasOptionsMenu(true);
 
 		try {
@@ -98,7 +98,7 @@ public class HadithSectionFragment extends Fragment {
 	/** Get story from database */
 	private void getEvents() {
 		if (cursor != null) cursor.close();
-		cursor = db.query("story", FROM , "_id=" + storyIdId, null, null,
+		cursor = db.query("story", FROM , "_id=" + storyId, null, null,
 				null, null);
 	}
 
@@ -141,13 +141,13 @@ public class HadithSectionFragment extends Fragment {
 		
 		// Requerying keeps the cursor in step with the stored flag, so the next toggle reads the
 		// new value.
-		db.execSQL("update story set bookmark="+fav+" where _id="+storyIdId);
+		db.execSQL("update story set bookmark="+fav+" where _id="+storyId);
 		getEvents();
 		cursor.moveToFirst();
 	}
 
 	public int getHadithId(){
-		return storyIdId;
+		return storyId;
 	}
 
 
