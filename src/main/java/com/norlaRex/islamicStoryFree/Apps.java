@@ -28,8 +28,7 @@ public class Apps extends HashMap<String, String> {
 	 */
 	@Override
 	public String get(Object key) {
-		String k = (String) key;
-		return KEY_NAME.equals(k) ? name : KEY_ICON.equals(k) ? icon
-				: KEY_URL.equals(k) ? url : null;
+		return KEY_NAME.equals(key) ? name : KEY_ICON.equals(key) ? icon
+				: KEY_URL.equals(key) ? url : null;
 	}
 }
