@@ -75,9 +75,8 @@ public class HadithSectionFragment extends Fragment {
 		iconView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int fav=0;
-				 // Flips the bookmark read from the cursor: 1 becomes 0, anything else becomes 1.
-				 fav = cursor.getInt(3)==1?0:1;
+				// Flips the bookmark read from the cursor: 1 becomes 0, anything else becomes 1.
+				int fav = cursor.getInt(3)==1?0:1;
 				updateFavoriteIcon(fav);
 			}
 		});
